@@ -115,15 +115,15 @@ public class SalaryQueryPayDetailImpl extends AbstractQueryPayImpl implements IQ
 
             if (StringUtils.isEmpty(fieldNumStr) || StringUtils.isEmpty(recordNumStr)) {
                 logger.info("===本次单笔支付明细查询返回结果为空===");
-                EBExceiptionUtil.serviceException(ResManager.loadKDString("本次单笔支付明细查询返回结果为空。", "SalaryQueryPayDetailImpl_1", "ebg-aqap-banks-lzccb-dc"));
+                throw EBExceiptionUtil.serviceException(ResManager.loadKDString("本次单笔支付明细查询返回结果为空。", "SalaryQueryPayDetailImpl_1", "ebg-aqap-banks-lzccb-dc"));
             }
-            // A missing or non-numeric count makes parseInt throw NumberFormatException, which the
-            // catch then wraps.
+            // A non-numeric count makes parseInt throw NumberFormatException, which the catch then
+            // wraps.
             int fieldNum = Integer.parseInt(fieldNumStr);
             int recordNum = Integer.parseInt(recordNumStr);
             if (fieldNum <= 0 || recordNum <= 0) {
                 logger.info("===本次单笔支付明细查询返回结果为空===");
-                EBExceiptionUtil.serviceException(ResManager.loadKDString("本次单笔支付明细查询返回结果为空。", "SalaryQueryPayDetailImpl_1", "ebg-aqap-banks-lzccb-dc"));
+                throw EBExceiptionUtil.serviceException(ResManager.loadKDString("本次单笔支付明细查询返回结果为空。", "SalaryQueryPayDetailImpl_1", "ebg-aqap-banks-lzccb-dc"));
             }
             String content = ResponseParser.resContentHandle(body, fileFlag);
             // 处理解析出的数据

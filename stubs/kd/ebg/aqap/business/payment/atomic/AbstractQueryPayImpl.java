@@ -1,11 +1,11 @@
 // Stand-in for the EBG platform: runs a query class, pack -> send to the bank front-end -> parse.
 package kd.ebg.aqap.business.payment.atomic;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.NoSuchElementException;
+import java.util.Scanner;
 
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
 import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
@@ -25,14 +25,8 @@ public abstract class AbstractQueryPayImpl implements IQueryPay {
         try (Socket socket = new Socket(host, port)) {
             socket.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
             socket.shutdownOutput();
-            InputStream in = socket.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
+            return new Scanner(socket.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException | NoSuchElementException e) {
             throw new EBServiceException(e);
         }
     }

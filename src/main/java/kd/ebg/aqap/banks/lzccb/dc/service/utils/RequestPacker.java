@@ -28,7 +28,7 @@ public class RequestPacker {
         Element root = new Element("root");
         root.addContent(head);
         root.addContent(body);
-        return new XMLOutputter(Format.getCompactFormat().setEncoding("UTF-8")).outputString(new Document(root));
+        return new XMLOutputter(Format.getRawFormat().setEncoding("UTF-8")).outputString(new Document(root));
     }
     
     // 批量代发结果查询：按付款账号查询请求当日的批次

@@ -4,7 +4,6 @@ package bank;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.StringReader;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -21,7 +20,6 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.jdom2.Element;
-import org.jdom2.input.SAXBuilder;
 import org.jdom2.output.Format;
 import org.jdom2.output.XMLOutputter;
 
@@ -71,7 +69,7 @@ public class LzccbBank implements Runnable {
     
     private String answer(String request) {
         try {
-            Element root = new SAXBuilder().build(new StringReader(request)).getRootElement();
+            Element root = CommonUtil.getResponseElement(request);
             Element body = root.getChild("body");
             switch (root.getChild("head").getChildTextTrim("tr_code")) {
                 case "300002":

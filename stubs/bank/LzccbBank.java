@@ -20,10 +20,9 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.jdom2.Element;
-import org.jdom2.output.Format;
-import org.jdom2.output.XMLOutputter;
 
 import kd.ebg.aqap.banks.lzccb.dc.service.utils.CommonUtil;
+import kd.ebg.aqap.banks.lzccb.dc.service.utils.RequestPacker;
 
 public class LzccbBank implements Runnable {
     private final ServerSocket server;
@@ -176,7 +175,6 @@ public class LzccbBank implements Runnable {
     private static String answer(String succFlag, String retCode, String retInfo, String fileFlag, Element body) {
         Element head = new Element("head").addContent(text("file_flag", fileFlag)).addContent(text("succ_flag", succFlag))
                 .addContent(text("ret_code", retCode)).addContent(text("ret_info", retInfo));
-        return new XMLOutputter(Format.getRawFormat().setEncoding("UTF-8"))
-                .outputString(new Element("root").addContent(head).addContent(body));
+        return RequestPacker.getRequest(head, body);
     }
 }

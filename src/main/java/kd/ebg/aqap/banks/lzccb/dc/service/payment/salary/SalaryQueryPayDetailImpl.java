@@ -3,7 +3,7 @@
  * batch. packQueryPayDetail builds a header with code "200201" and a fresh sequence. The body
  * builder gets no payment data, so the caller stores serialNo, bankBatchSeqId and requestTime in
  * the running request context first. parseQueryPayDetail checks the head code and splits the
- * returned content into a record-by-field table. parsepayInfo maps each row's status code to a
+ * returned content into a record-by-field table. parsePayInfo maps each row's status code to a
  * payment state and matches the rows against all stored payments of the batch.
  */
 package kd.ebg.aqap.banks.lzccb.dc.service.payment.salary;
@@ -129,7 +129,7 @@ public class SalaryQueryPayDetailImpl extends AbstractQueryPayImpl implements IQ
             // 处理解析出的数据
             String[][] rs = ResponseParser.parseContent(content, recordNum, fieldNum);
 
-            return parsepayInfo(paymentInfos, rs);
+            return parsePayInfo(paymentInfos, rs);
         } catch (Exception e) {
             logger.error("====支付转账明细查询解析错误===" + e.getMessage());
             throw new EBServiceException(e);
@@ -139,7 +139,7 @@ public class SalaryQueryPayDetailImpl extends AbstractQueryPayImpl implements IQ
     /**
      * 按明细中的交易状态设置每笔状态，再按户名和金额匹配本批次的支付信息
      */
-    private static EBBankPayResponse parsepayInfo(PaymentInfo[] paymentInfos, String[][] rs) {
+    private static EBBankPayResponse parsePayInfo(PaymentInfo[] paymentInfos, String[][] rs) {
 
         // Holds one BankResPaymentInfo per returned row; 16 is only the starting capacity.
         ArrayList<BankResPaymentInfo> bankResPaymentInfos = new ArrayList<BankResPaymentInfo>(16);
@@ -151,7 +151,7 @@ public class SalaryQueryPayDetailImpl extends AbstractQueryPayImpl implements IQ
             String accno = rs[i][1];
             String accnbr = rs[i][3];
             String trsamt = rs[i][5];
-            String TransStatus = rs[i][9];
+            String transStatus = rs[i][9];
             String bankErrorInfo = rs[i][10];
             // One empty amount rejects the whole response, because the amount is needed when rows
             // are matched to payments.
@@ -160,18 +160,18 @@ public class SalaryQueryPayDetailImpl extends AbstractQueryPayImpl implements IQ
             }
 
             BankResPaymentInfo bankResPaymentInfo = new BankResPaymentInfo(accno, accnbr, trsamt);
-            bankResPaymentInfo.setBankStatus(TransStatus);
+            bankResPaymentInfo.setBankStatus(transStatus);
             bankResPaymentInfo.setBankMsg(bankErrorInfo);
             // 失败状态
-            if ("6".equals(TransStatus) || "1".equals(TransStatus) || "7".equals(TransStatus)) {
+            if ("6".equals(transStatus) || "1".equals(transStatus) || "7".equals(transStatus)) {
                 // For example, a row whose status column holds "7" becomes FAIL.
                 bankResPaymentInfo.setPaymentState(PaymentState.FAIL);
-            } else if ("9".equals(TransStatus)) {// 成功状态
+            } else if ("9".equals(transStatus)) {// 成功状态
                 bankResPaymentInfo.setPaymentState(PaymentState.SUCCESS);
-            } else if ("2".equals(TransStatus) || "5".equals(TransStatus) || "0".equals(TransStatus) ||
-                    "A".equals(TransStatus) || "B".equals(TransStatus) || "C".equals(TransStatus)
-                    || "D".equals(TransStatus) || "E".equals(TransStatus) || "L".equals(TransStatus)
-                    || "4".equals(TransStatus)) {
+            } else if ("2".equals(transStatus) || "5".equals(transStatus) || "0".equals(transStatus) ||
+                    "A".equals(transStatus) || "B".equals(transStatus) || "C".equals(transStatus)
+                    || "D".equals(transStatus) || "E".equals(transStatus) || "L".equals(transStatus)
+                    || "4".equals(transStatus)) {
                 // 处理中状态
                 bankResPaymentInfo.setPaymentState(PaymentState.SUBMITED);
             } else {

@@ -29,10 +29,6 @@ public class PaymentInfo {
         return bankBatchSeqId;
     }
     
-    public String getBankBatchSeqID() {
-        return bankBatchSeqId;
-    }
-    
     public void setBankBatchSeqId(String bankBatchSeqId) {
         this.bankBatchSeqId = bankBatchSeqId;
     }

@@ -187,7 +187,7 @@ public class SalaryQueryPayDetailImpl extends AbstractQueryPayImpl implements IQ
         // Matching runs over every stored payment found for the first payment's bank batch number.
         // The returned list is the result of HandlePayStatus, not the array this method received.
         List<PaymentInfo> allPaymentInfo =
-                CommonPayStatusMatchUtil.getAllPaymentInfoByBankBatchNo(paymentInfos[0].getBankBatchSeqID());
+                CommonPayStatusMatchUtil.getAllPaymentInfoByBankBatchNo(paymentInfos[0].getBankBatchSeqId());
         return new EBBankPayResponse(CommonPayStatusMatchUtil.HandlePayStatus(matchPayStatusModel, allPaymentInfo));
     }
     

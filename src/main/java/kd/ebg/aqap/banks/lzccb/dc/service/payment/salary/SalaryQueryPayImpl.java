@@ -158,8 +158,8 @@ public class SalaryQueryPayImpl extends AbstractQueryPayImpl implements IQueryPa
         // 调用明细查询交易
         BankPayRequest bankPayRequest = new BankPayRequest();
         bankPayRequest.setPaymentInfos(paymentInfos);
-        SalaryQueryPayDetailImpl companyQueryPayDetail = new SalaryQueryPayDetailImpl();
-        return companyQueryPayDetail.doBiz(bankPayRequest);
+        SalaryQueryPayDetailImpl salaryQueryPayDetail = new SalaryQueryPayDetailImpl();
+        return salaryQueryPayDetail.doBiz(bankPayRequest);
     }
     
     @Override

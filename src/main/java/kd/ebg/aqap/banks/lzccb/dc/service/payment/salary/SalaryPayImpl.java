@@ -57,8 +57,7 @@ public class SalaryPayImpl extends AbstractPayImpl implements IPay {
         
         Element body = getPayRequestBody(paymentInfos);
         
-        String requestStr = RequestPacker.getRequest(head, body);
-        return requestStr;
+        return RequestPacker.getRequest(head, body);
     }
     
     /**
@@ -85,8 +84,7 @@ public class SalaryPayImpl extends AbstractPayImpl implements IPay {
         JDomUtils.addChild(body, "delay_flag", "");
         
         // 组装文件详细内容
-        String content = "acno|cur_code|acname|cardflag|amt|postscript|bank_flag|rcv_bank_no|rcv_bank_name|\r\n";
-        StringBuilder contentBuilder = new StringBuilder(content);
+        StringBuilder contentBuilder = new StringBuilder("acno|cur_code|acname|cardflag|amt|postscript|bank_flag|rcv_bank_no|rcv_bank_name|\r\n");
         // Sum of every payment amount, sent as amt; BigDecimal keeps the decimals exact, e.g.
         // 100.50 plus 200.25 gives 300.75.
         BigDecimal totalAmt = new BigDecimal("0.00");

@@ -77,8 +77,7 @@ public class SalaryQueryPayDetailImpl extends AbstractQueryPayImpl implements IQ
             Element head = RequestPacker.getHeadPackerData("200201", "0", Sequence.genSequence());
             Element body = RequestPacker.getQueryPayBodyDetail();
             // 获取请求报文的最终数据
-            String requestStr = RequestPacker.getRequest(head, body);
-            return requestStr;
+            return RequestPacker.getRequest(head, body);
         } catch (Exception e) {
             // Any packing failure is logged and rethrown wrapped in EBServiceException.
             logger.error("======转账明细查询请求报文拼接异常======" + e.getMessage());

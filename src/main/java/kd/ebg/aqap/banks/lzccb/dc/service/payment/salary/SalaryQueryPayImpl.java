@@ -60,8 +60,7 @@ public class SalaryQueryPayImpl extends AbstractQueryPayImpl implements IQueryPa
         // 获取请求报文的head域的请求数据
         Element head = RequestPacker.getHeadPackerData("200100", "0", Sequence.genSequence());
         Element body = RequestPacker.getQueryPayBody(paymentInfos);
-        String requestStr = RequestPacker.getRequest(head, body);
-        return requestStr;
+        return RequestPacker.getRequest(head, body);
     }
     
     public EBBankPayResponse parseQueryPay(List<PaymentInfo> paymentInfos, String response) throws EBServiceException {
